@@ -1,0 +1,103 @@
+package de.Renrato.RainbowChat;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Map;
+
+import org.bukkit.ChatColor;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.inventory.ItemStack;
+
+public class FileManager {
+
+    private RainbowChat plugin;
+
+    /**
+     * Built through the private no-argument constructor, so this shared instance has no plugin;
+     * RainbowChat makes its own instance with the plugin constructor.
+     */
+    private static final FileManager manager = new FileManager();
+
+    private static final String FILE_NAME = "patterns.yml";
+    private FileConfiguration pixelarts = null;
+    private File paFile = null;
+
+    public FileManager(RainbowChat plugin){
+        this.plugin = plugin;
+    }
+    private FileManager(){
+
+    }
+    public static FileManager getManager(){
+        return manager;
+    }
+    /**
+     * Rereads patterns.yml from the data folder and replaces the in-memory copy; the file handle
+     * is only created once.
+     */
+    public void ladeArt(){
+        if(paFile == null){
+            paFile = new File(plugin.getDataFolder(), FILE_NAME);
+        }
+        pixelarts = YamlConfiguration.loadConfiguration(paFile);
+    }
+    /**
+     * Every write is saved straight to disk and reloaded, so an unsaved change never sits in
+     * memory.
+     */
+    public void set(String pfad, Object o){
+        if(pixelarts.get(pfad) == null)pixelarts.createSection(pfad);
+        pixelarts.set(pfad, o);
+        plugin.saveConfig();
+        speichern();
+    }
+    public boolean istGesetzt(String pfad){
+        if(pixelarts.get(pfad) == null){
+            return false;
+        }else{
+            return true;
+        }
+    }
+    /**
+     * The data folder is created first so the save has a directory to write into.
+     */
+    public void speichern(){
+        if(!plugin.getDataFolder().exists()){
+            plugin.getDataFolder().mkdir();
+        }
+        // On the first call both fields are null; speichereStandard sets the file and loads it, so
+        // save has an object to write.
+        if(pixelarts == null || paFile == null){
+            speichereStandard();
+        }
+        try {
+            pixelarts.save(paFile);
+        } catch (IOException e) {
+            System.out.print(ChatColor.DARK_RED+"Error while saving data!");
+            e.printStackTrace();
+        }
+        // Reloading keeps the in-memory copy equal to what was just written.
+        ladeArt();
+    }
+    void speichereStandard(){
+        if (paFile == null) {
+            paFile = new File(plugin.getDataFolder(), FILE_NAME);
+            speichern();
+        }
+        pixelarts = YamlConfiguration.loadConfiguration(paFile);
+    }
+    public ItemStack getItem(String Pfad){
+        if(pixelarts.get(Pfad) == null)pixelarts.createSection(Pfad);
+        return pixelarts.getItemStack(Pfad);
+    }
+    public String getString(String Pfad){
+        return pixelarts.getString(Pfad);
+    }
+    /**
+     * Deep listing, so nested keys come back as dotted paths.
+     */
+    public Map<String,Object> values(){
+        return pixelarts.getValues(true);
+    }
+}
