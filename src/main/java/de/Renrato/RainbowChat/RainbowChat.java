@@ -184,7 +184,7 @@ public class RainbowChat extends JavaPlugin{
         return false;
     }
     /**
-     * Lowercases, then replaces any character other than 0-9, a-f, k-o or '^' with 'f': "4Xz"
+     * Lowercases, then replaces any character other than 0-9, a-f or k-o with 'f': "4Xz"
      * becomes "4ff".
      */
     public char[] stringToCharArray(String input){
@@ -192,7 +192,7 @@ public class RainbowChat extends JavaPlugin{
             return pattern;
         }
         input = input.toLowerCase();
-        return input.replaceAll("[^0-9^a-f^k-o]","f").toCharArray();
+        return input.replaceAll("[^0-9a-fk-o]","f").toCharArray();
     }
     /**
      * Uses the same filtering as stringToCharArray and stores one-character strings, the format
@@ -200,7 +200,7 @@ public class RainbowChat extends JavaPlugin{
      */
     public void setPattern(String input){
         input = input.toLowerCase();
-        pattern = input.replaceAll("[^0-9^a-f^k-o]","f").toCharArray();
+        pattern = input.replaceAll("[^0-9a-fk-o]","f").toCharArray();
         List<String> configList = new ArrayList<>();
         for(char c:pattern){
             configList.add(String.valueOf(c));
