@@ -44,13 +44,13 @@ public class FileManager {
     }
     /**
      * Every write is saved straight to disk and reloaded, so an unsaved change never sits in
-     * memory.
+     * memory; false when the save failed.
      */
-    public void set(String pfad, Object o){
+    public boolean set(String pfad, Object o){
         if(pixelarts.get(pfad) == null)pixelarts.createSection(pfad);
         pixelarts.set(pfad, o);
         plugin.saveConfig();
-        speichern();
+        return speichern();
     }
     public boolean istGesetzt(String pfad){
         if(pixelarts.get(pfad) == null){
@@ -60,9 +60,10 @@ public class FileManager {
         }
     }
     /**
-     * The data folder is created first so the save has a directory to write into.
+     * The data folder is created first so the save has a directory to write into. Returns false
+     * when the save failed.
      */
-    public void speichern(){
+    public boolean speichern(){
         if(!plugin.getDataFolder().exists()){
             plugin.getDataFolder().mkdir();
         }
@@ -71,14 +72,18 @@ public class FileManager {
         if(pixelarts == null || paFile == null){
             speichereStandard();
         }
+        boolean gespeichert = true;
         try {
             pixelarts.save(paFile);
         } catch (IOException e) {
             System.out.print(ChatColor.DARK_RED+"Error while saving data!");
             e.printStackTrace();
+            gespeichert = false;
         }
-        // Reloading keeps the in-memory copy equal to what was just written.
+        // Reloading keeps the in-memory copy equal to the file, so a change that failed to save is
+        // dropped.
         ladeArt();
+        return gespeichert;
     }
     void speichereStandard(){
         if (paFile == null) {

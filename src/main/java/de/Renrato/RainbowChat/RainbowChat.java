@@ -173,10 +173,15 @@ public class RainbowChat extends JavaPlugin{
                 sender.sendMessage(ChatColor.RED+"Example: /myrbpattern abcd123");
                 return true;
             }
+            boolean gespeichert;
             if(args[0].equalsIgnoreCase("reset")){
-                f.set(sender.getName(),"4c6ea2b915d");
+                gespeichert = f.set(sender.getName(),"4c6ea2b915d");
             }else{
-                f.set(sender.getName(),args[0]);
+                gespeichert = f.set(sender.getName(),args[0]);
+            }
+            if(!gespeichert){
+                sender.sendMessage(ChatColor.RED+"Error while saving data!");
+                return true;
             }
             sender.sendMessage(ChatColor.GREEN+"Your pattern changed to '"+ChatColor.GRAY+f.getString(sender.getName())+ChatColor.GREEN+"'!");
             return true;
