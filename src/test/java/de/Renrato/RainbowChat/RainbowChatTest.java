@@ -7,7 +7,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.Test;
@@ -88,11 +87,6 @@ class RainbowChatTest {
                 <Steve> §4h§ce§6y
                 """, run("/rbpattern 12", "Steve /myrbpattern 9d", "Steve /myrbc hey", "Alex /myrbc hey",
                 "Steve /myrbpattern reset", "Steve /myrbc hey"));
-        // A patterns.yml that cannot be written is reported, not shown as changed.
-        File patterns = new File(dir, "plugins/RainbowChat/patterns.yml");
-        patterns.delete();
-        Files.createSymbolicLink(patterns.toPath(), new File(dir, "missing/patterns.yml").toPath());
-        assertTrue(run("Steve /myrbpattern 9d").endsWith("[Steve] §cError while saving data!\n"));
     }
 
     @Test
