@@ -20,7 +20,7 @@ public class FileManager {
     private static final FileManager manager = new FileManager();
 
     private static final String FILE_NAME = "patterns.yml";
-    private FileConfiguration pixelarts = null;
+    private FileConfiguration patterns = null;
     private File paFile = null;
 
     public FileManager(RainbowChat plugin){
@@ -40,20 +40,20 @@ public class FileManager {
         if(paFile == null){
             paFile = new File(plugin.getDataFolder(), FILE_NAME);
         }
-        pixelarts = YamlConfiguration.loadConfiguration(paFile);
+        patterns = YamlConfiguration.loadConfiguration(paFile);
     }
     /**
      * Every write is saved straight to disk and reloaded, so an unsaved change never sits in
      * memory; false when the save failed.
      */
     public boolean set(String pfad, Object o){
-        if(pixelarts.get(pfad) == null)pixelarts.createSection(pfad);
-        pixelarts.set(pfad, o);
+        if(patterns.get(pfad) == null)patterns.createSection(pfad);
+        patterns.set(pfad, o);
         plugin.saveConfig();
         return speichern();
     }
     public boolean istGesetzt(String pfad){
-        if(pixelarts.get(pfad) == null){
+        if(patterns.get(pfad) == null){
             return false;
         }else{
             return true;
@@ -69,12 +69,12 @@ public class FileManager {
         }
         // On the first call both fields are null; speichereStandard sets the file and loads it, so
         // save has an object to write.
-        if(pixelarts == null || paFile == null){
+        if(patterns == null || paFile == null){
             speichereStandard();
         }
         boolean gespeichert = true;
         try {
-            pixelarts.save(paFile);
+            patterns.save(paFile);
         } catch (IOException e) {
             System.out.print(ChatColor.DARK_RED+"Error while saving data!");
             e.printStackTrace();
@@ -90,19 +90,19 @@ public class FileManager {
             paFile = new File(plugin.getDataFolder(), FILE_NAME);
             speichern();
         }
-        pixelarts = YamlConfiguration.loadConfiguration(paFile);
+        patterns = YamlConfiguration.loadConfiguration(paFile);
     }
     public ItemStack getItem(String Pfad){
-        if(pixelarts.get(Pfad) == null)pixelarts.createSection(Pfad);
-        return pixelarts.getItemStack(Pfad);
+        if(patterns.get(Pfad) == null)patterns.createSection(Pfad);
+        return patterns.getItemStack(Pfad);
     }
     public String getString(String Pfad){
-        return pixelarts.getString(Pfad);
+        return patterns.getString(Pfad);
     }
     /**
      * Deep listing, so nested keys come back as dotted paths.
      */
     public Map<String,Object> values(){
-        return pixelarts.getValues(true);
+        return patterns.getValues(true);
     }
 }
