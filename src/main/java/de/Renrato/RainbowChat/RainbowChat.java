@@ -223,8 +223,7 @@ public class RainbowChat extends JavaPlugin{
         int start = 0;
         // A leading color/format code is kept and repeated after every pattern color
         if (chars[0] == '&' && chars.length > 1) {
-            Character c = chars[1];
-            if (c.toString().matches("[0-9a-fk-o]")) {
+            if (String.valueOf(chars[1]).matches("[0-9a-fk-o]")) {
                 start = 2;
             }
         }
